@@ -1,0 +1,132 @@
+package id.ac.landatra.renita.eooo;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Daftar extends Activity implements View.OnClickListener {
+    private EditText etNamaa, etMaill, etUserr, etPasss;
+    private Button btn_dftr;
+    private String nama, email, user, pass;
+    private ProgressDialog pDialog;
+    JSONParser jsonParser = new JSONParser();
+    private static final String LOGIN_URL = "http://event-server.example/insert_username.php";
+
+    //ids
+    private static final String TAG_SUCCESS = "success";
+    private static final String TAG_MESSAGE = "message";
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.daftar);
+
+        //init edit text
+        etNamaa = (EditText) findViewById(R.id.etNama);
+        etMaill = (EditText) findViewById(R.id.etMail);
+        etUserr = (EditText) findViewById(R.id.etUser);
+        etPasss = (EditText) findViewById(R.id.etPass);
+
+        //init btn_dftr
+        btn_dftr = (Button) findViewById(R.id.btndftr);
+        btn_dftr.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        nama = etNamaa.getText().toString();
+        email = etMaill.getText().toString();
+        user = etUserr.getText().toString();
+        pass = etPasss.getText().toString();
+        new CreateUser().execute();
+    }
+
+    class CreateUser extends AsyncTask<String, String, String> {
+
+        boolean failure = false;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog = new ProgressDialog(Daftar.this);
+            pDialog.setMessage("Creating User...");
+            pDialog.setIndeterminate(false);
+            pDialog.setCancelable(true);
+            pDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... args) {
+
+            String message = null;
+
+            try {
+                // defining request parameters
+                List<NameValuePair> params = new ArrayList<NameValuePair>();
+                params.add(new BasicNameValuePair("nama", nama));
+                params.add(new BasicNameValuePair("email", email));
+                params.add(new BasicNameValuePair("user", user));
+                params.add(new BasicNameValuePair("password", pass));
+
+                Log.d("request!", "starting");
+
+                //Posting user data to script
+                JSONObject json = jsonParser.makeHttpRequest(
+                        LOGIN_URL, "POST", params);
+
+                // full json response
+                Log.d("Login attempt", json.toString());
+
+                // json success element
+                int success = json.getInt(TAG_SUCCESS);
+                if (success == 1) {
+                    Log.d("User Created!", json.toString());
+
+                    finish();
+                    message = json.getString(TAG_MESSAGE);
+
+                } else {
+                    Log.d("Login Failure!", json.getString(TAG_MESSAGE));
+                    message = json.getString(TAG_MESSAGE);
+
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            return message;
+        }
+
+        @Override
+        protected void onPostExecute(String file_url) {
+            // dismiss the dialog
+            pDialog.dismiss();
+            Toast.makeText(Daftar.this,"Berhasil Daftar",Toast.LENGTH_LONG).show();
+
+            Intent i = new Intent(Daftar.this, MainActivity.class);
+            startActivity(i);
+            finish();
+
+        }
+
+    }
+
+}
