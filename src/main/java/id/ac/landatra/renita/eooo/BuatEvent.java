@@ -70,7 +70,7 @@ public class BuatEvent extends Activity {
                     dbLat = lati.getText().toString();
                     dbLong = longi.getText().toString();
                     dbDesc = desc.getText().toString();
-                    dbtanggal = tgl.getDayOfMonth() + " / " + tgl.getMonth() + " / " + tgl.getYear();
+                    dbtanggal = tgl.getDayOfMonth() + " / " + (tgl.getMonth() + 1) + " / " + tgl.getYear();
                     new Simpan().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "Data Harus Diisi Semua", Toast.LENGTH_LONG).show();
@@ -149,7 +149,7 @@ public class BuatEvent extends Activity {
             params.add(new BasicNameValuePair("latitude", dbLat));
             params.add(new BasicNameValuePair("longitude", dbLong));
             JSONObject json = jsonParser.makeHttpRequest(url_create_product, "POST", params);
-            Log.d("Respon", json.toString());
+            Log.d("Respon", String.valueOf(json));
             try {
                 if (json.getInt("sukses") == 1) {
                     hasiltxt = "SUKSES";
@@ -165,6 +165,10 @@ public class BuatEvent extends Activity {
         @Override
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
+            Toast.makeText(getApplicationContext(), hasiltxt, Toast.LENGTH_LONG).show();
+            if (hasiltxt.equals("GAGAL")) {
+                return;
+            }
             finish();
         }
     }

@@ -16,7 +16,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Daftar extends Activity implements View.OnClickListener {
@@ -104,11 +103,13 @@ public class Daftar extends Activity implements View.OnClickListener {
 
                 } else {
                     Log.d("Login Failure!", json.getString(TAG_MESSAGE));
+                    failure = true;
                     message = json.getString(TAG_MESSAGE);
 
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
+                failure = true;
                 e.printStackTrace();
             }
 
@@ -119,6 +120,10 @@ public class Daftar extends Activity implements View.OnClickListener {
         protected void onPostExecute(String file_url) {
             // dismiss the dialog
             pDialog.dismiss();
+            if (failure) {
+                Toast.makeText(Daftar.this, file_url != null ? file_url : "Gagal Daftar", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(Daftar.this,"Berhasil Daftar",Toast.LENGTH_LONG).show();
 
             Intent i = new Intent(Daftar.this, MainActivity.class);

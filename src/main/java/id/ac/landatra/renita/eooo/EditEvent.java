@@ -85,7 +85,7 @@ public class EditEvent extends Activity {
         }
 
         dataTanggal = tmptanggal.split(" / ");
-        tgl.updateDate(Integer.parseInt(dataTanggal[2]), Integer.parseInt(dataTanggal[1]), Integer.parseInt(dataTanggal[0]));
+        tgl.updateDate(Integer.parseInt(dataTanggal[2]), Integer.parseInt(dataTanggal[1]) - 1, Integer.parseInt(dataTanggal[0]));
         desc.setText(tmpDeskripsi);
         lati.setText(tmpLatitude);
         longi.setText(tmpLongitude);
@@ -106,7 +106,7 @@ public class EditEvent extends Activity {
                     dbLat = lati.getText().toString();
                     dbLong = longi.getText().toString();
                     dbDesc = desc.getText().toString();
-                    dbtanggal = tgl.getDayOfMonth() + " / " + tgl.getMonth() + " / " + tgl.getYear();
+                    dbtanggal = tgl.getDayOfMonth() + " / " + (tgl.getMonth() + 1) + " / " + tgl.getYear();
                     new Simpan().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "Data Harus Diisi Semua", Toast.LENGTH_LONG).show();
@@ -186,7 +186,7 @@ public class EditEvent extends Activity {
             params.add(new BasicNameValuePair("latitude", dbLat));
             params.add(new BasicNameValuePair("longitude", dbLong));
             JSONObject json = jsonParser.makeHttpRequest(url_create_product, "POST", params);
-            Log.d("Respon", json.toString());
+            Log.d("Respon", String.valueOf(json));
             try {
                 if (json.getInt("sukses") == 1) {
                     hasiltxt = "SUKSES";
@@ -202,6 +202,10 @@ public class EditEvent extends Activity {
         @Override
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
+            Toast.makeText(getApplicationContext(), hasiltxt, Toast.LENGTH_LONG).show();
+            if (hasiltxt.equals("GAGAL")) {
+                return;
+            }
             Intent i = new Intent(EditEvent.this, ListEvent.class);
             startActivity(i);
             finish();

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LihatEvent extends Activity {
@@ -32,7 +31,7 @@ public class LihatEvent extends Activity {
         @Override
         protected String doInBackground(String... urls) {
             JSONObject json = jsonParser.makeHttpRequest(url_read_event, "GET", new ArrayList<NameValuePair>());
-            Log.d("Respon", json.toString());
+            Log.d("Respon", String.valueOf(json));
             try {
                 JSONArray event = json.getJSONArray("event");
                 for (int i = 0; i < event.length(); i++) {
@@ -41,7 +40,7 @@ public class LihatEvent extends Activity {
                             c.getString("tanggal"), c.getString("deskripsi"),
                             c.getString("latitude") + "," + c.getString("longitude")));
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;

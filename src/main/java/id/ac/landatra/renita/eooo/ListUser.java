@@ -10,7 +10,6 @@ import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ListUser extends ListActivity {
@@ -29,14 +28,14 @@ public class ListUser extends ListActivity {
         @Override
         protected String doInBackground(String... urls) {
             JSONObject json = jsonParser.makeHttpRequest(url_read_user, "GET", new ArrayList<NameValuePair>());
-            Log.d("Respon", json.toString());
+            Log.d("Respon", String.valueOf(json));
             try {
                 JSONArray user = json.getJSONArray("user");
                 for (int i = 0; i < user.length(); i++) {
                     JSONObject c = user.getJSONObject(i);
                     users.add(c.getString("nama") + "\n" + c.getString("email") + "\n" + c.getString("user"));
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;

@@ -67,7 +67,7 @@ public class JobsTest {
     }
 
     @Test
-    public void registerStoresTheUserAndReturnsToStart() throws Exception {
+    public void registerStoresTheUserAndReturnsToStartElseSaysWhy() throws Exception {
         Daftar daftar = build(Daftar.class);
         type(daftar, R.id.etNama, "Renita");
         type(daftar, R.id.etMail, "renita@example.com");
@@ -79,6 +79,16 @@ public class JobsTest {
         assertEquals(List.of(Map.of("nama", "Renita", "email", "renita@example.com", "user", "renita",
                 "password", "rahasia")), server.users);
         assertEquals(MainActivity.class.getName(), shadowOf(daftar).getNextStartedActivity().getComponent().getClassName());
+
+        Daftar again = build(Daftar.class);
+        type(again, R.id.etUser, "renita");
+        again.findViewById(R.id.btndftr).performClick();
+        await(() -> "Username sudah dipakai".equals(ShadowToast.getTextOfLatestToast()));
+        server.http.stop(0);
+        again.findViewById(R.id.btndftr).performClick();
+        await(() -> "Gagal Daftar".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertFalse(again.isFinishing());
     }
 
     @Test
@@ -95,7 +105,16 @@ public class JobsTest {
         type(buat, R.id.editText7, "Pesta Rakyat");
         buat.findViewById(R.id.btn_ok).performClick();
         await(buat::isFinishing);
-        assertEquals(List.of(event("1", "Festival", "24 / 11 / 2026", "Pesta Rakyat", "-6.2", "106.8")), server.events);
+        assertEquals(List.of(event("1", "Festival", "24 / 12 / 2026", "Pesta Rakyat", "-6.2", "106.8")), server.events);
+
+        BuatEvent down = build(BuatEvent.class);
+        type(down, R.id.etLati, "-6.2");
+        type(down, R.id.etLongi, "106.8");
+        type(down, R.id.editText7, "Pesta Rakyat");
+        server.http.stop(0);
+        down.findViewById(R.id.btn_ok).performClick();
+        await(() -> "GAGAL".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(down.isFinishing());
     }
 
     @Test
@@ -125,8 +144,10 @@ public class JobsTest {
         seedEvents();
         ListView list = loadedList(build(LihatEvent.class));
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Festival | 24 / 11 / 2026 | Pesta Rakyat | -6.2,106.8", row(list, 0));
-        assertEquals("Wedding | 3 / 0 / 2027 | Nikahan | -7.8,110.4", row(list, 1));
+        assertEquals("Festival | 24 / 12 / 2026 | Pesta Rakyat | -6.2,106.8", row(list, 0));
+        assertEquals("Wedding | 3 / 1 / 2027 | Nikahan | -7.8,110.4", row(list, 1));
+        server.http.stop(0);
+        assertEquals(0, loadedList(build(LihatEvent.class)).getAdapter().getCount());
     }
 
     @Test
@@ -137,7 +158,7 @@ public class JobsTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent edit = shadowOf(listEvent).getNextStartedActivity();
         assertEquals(EditEvent.class.getName(), edit.getComponent().getClassName());
-        assertEquals("2 Wedding 3 / 0 / 2027 Nikahan -7.8,110.4", edit.getStringExtra("id_event") + " "
+        assertEquals("2 Wedding 3 / 1 / 2027 Nikahan -7.8,110.4", edit.getStringExtra("id_event") + " "
                 + edit.getStringExtra("kategori") + " " + edit.getStringExtra("tanggal") + " "
                 + edit.getStringExtra("deskripsi") + " " + edit.getStringExtra("lokasi"));
         assertTrue(listEvent.isFinishing());
@@ -147,7 +168,7 @@ public class JobsTest {
     public void editEventFillsTheFormAndChangesTheEventOnlyWithEveryField() throws Exception {
         seedEvents();
         Intent tapped = new Intent(RuntimeEnvironment.getApplication(), EditEvent.class)
-                .putExtra("id_event", "1").putExtra("kategori", "Festival").putExtra("tanggal", "24 / 11 / 2026")
+                .putExtra("id_event", "1").putExtra("kategori", "Festival").putExtra("tanggal", "24 / 12 / 2026")
                 .putExtra("deskripsi", "Pesta Rakyat").putExtra("lokasi", "-6.2,106.8");
         EditEvent edit = Robolectric.buildActivity(EditEvent.class, tapped).setup().get();
         DatePicker tgl = edit.findViewById(R.id.dateEvent);
@@ -165,12 +186,18 @@ public class JobsTest {
         type(edit, R.id.editText7, "Pesta Kota");
         edit.findViewById(R.id.btn_ok).performClick();
         await(edit::isFinishing);
-        assertEquals(event("1", "Festival", "24 / 11 / 2026", "Pesta Kota", "-6.3", "106.8"), server.events.get(0));
+        assertEquals(event("1", "Festival", "24 / 12 / 2026", "Pesta Kota", "-6.3", "106.8"), server.events.get(0));
         assertEquals(ListEvent.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
 
         EditEvent back = Robolectric.buildActivity(EditEvent.class, tapped).setup().get();
         back.onBackPressed();
         assertEquals(ListEvent.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+
+        EditEvent gone = Robolectric.buildActivity(EditEvent.class, tapped.putExtra("id_event", "9")).setup().get();
+        gone.findViewById(R.id.btn_ok).performClick();
+        await(() -> "GAGAL".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(gone).getNextStartedActivity());
+        assertFalse(gone.isFinishing());
     }
 
     @Test
@@ -182,6 +209,9 @@ public class JobsTest {
         assertEquals(2, listUser.getListAdapter().getCount());
         assertEquals("Renita\nrenita@example.com\nrenita", listUser.getListAdapter().getItem(0));
         assertEquals("Budi\nbudi@example.com\nbudi", listUser.getListAdapter().getItem(1));
+        server.http.stop(0);
+        ListUser down = build(ListUser.class);
+        await(() -> down.getListAdapter() != null);
     }
 
     @Test
@@ -239,9 +269,9 @@ public class JobsTest {
     }
 
     private static void seedEvents() {
-        post("insert_event.php", "kategori", "Festival", "tanggal", "24 / 11 / 2026", "deskripsi", "Pesta Rakyat",
+        post("insert_event.php", "kategori", "Festival", "tanggal", "24 / 12 / 2026", "deskripsi", "Pesta Rakyat",
                 "latitude", "-6.2", "longitude", "106.8");
-        post("insert_event.php", "kategori", "Wedding", "tanggal", "3 / 0 / 2027", "deskripsi", "Nikahan",
+        post("insert_event.php", "kategori", "Wedding", "tanggal", "3 / 1 / 2027", "deskripsi", "Nikahan",
                 "latitude", "-7.8", "longitude", "110.4");
     }
 
