@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Daftar extends Activity implements View.OnClickListener {
@@ -108,7 +109,7 @@ public class Daftar extends Activity implements View.OnClickListener {
 
                 }
 
-            } catch (Exception e) {
+            } catch (JSONException e) {
                 failure = true;
                 e.printStackTrace();
             }

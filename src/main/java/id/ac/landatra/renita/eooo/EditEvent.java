@@ -186,7 +186,7 @@ public class EditEvent extends Activity {
             params.add(new BasicNameValuePair("latitude", dbLat));
             params.add(new BasicNameValuePair("longitude", dbLong));
             JSONObject json = jsonParser.makeHttpRequest(url_create_product, "POST", params);
-            Log.d("Respon", String.valueOf(json));
+            Log.d("Respon", json.toString());
             try {
                 if (json.getInt("sukses") == 1) {
                     hasiltxt = "SUKSES";

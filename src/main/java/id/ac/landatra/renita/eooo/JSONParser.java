@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class JSONParser {
 
-    // sends params form-encoded (UTF-8): POST in the body, GET in the query; returns the answer, or null on failure
+    // sends params form-encoded (UTF-8): POST in the body, GET in the query; returns the answer, or an empty object on failure
     public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
         try {
             StringBuilder query = new StringBuilder();
@@ -40,7 +40,7 @@ public class JSONParser {
             return new JSONObject(in.hasNext() ? in.next() : "");
         } catch (Exception e) {
             Log.e("JSON Parser", "Error " + e.toString());
-            return null;
+            return new JSONObject();
         }
     }
 }

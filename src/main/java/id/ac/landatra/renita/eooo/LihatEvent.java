@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LihatEvent extends Activity {
@@ -31,7 +32,7 @@ public class LihatEvent extends Activity {
         @Override
         protected String doInBackground(String... urls) {
             JSONObject json = jsonParser.makeHttpRequest(url_read_event, "GET", new ArrayList<NameValuePair>());
-            Log.d("Respon", String.valueOf(json));
+            Log.d("Respon", json.toString());
             try {
                 JSONArray event = json.getJSONArray("event");
                 for (int i = 0; i < event.length(); i++) {
@@ -40,7 +41,7 @@ public class LihatEvent extends Activity {
                             c.getString("tanggal"), c.getString("deskripsi"),
                             c.getString("latitude") + "," + c.getString("longitude")));
                 }
-            } catch (Exception e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
             return null;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ListUser extends ListActivity {
@@ -28,14 +29,14 @@ public class ListUser extends ListActivity {
         @Override
         protected String doInBackground(String... urls) {
             JSONObject json = jsonParser.makeHttpRequest(url_read_user, "GET", new ArrayList<NameValuePair>());
-            Log.d("Respon", String.valueOf(json));
+            Log.d("Respon", json.toString());
             try {
                 JSONArray user = json.getJSONArray("user");
                 for (int i = 0; i < user.length(); i++) {
                     JSONObject c = user.getJSONObject(i);
                     users.add(c.getString("nama") + "\n" + c.getString("email") + "\n" + c.getString("user"));
                 }
-            } catch (Exception e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
             return null;
