@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Daftar extends Activity implements View.OnClickListener {
-    private EditText etNamaa, etMaill, etUserr, etPasss;
+    private EditText etNama, etMail, etUser, etPass;
     private Button btn_dftr;
     private String nama, email, user, pass;
     private ProgressDialog pDialog;
@@ -38,10 +38,10 @@ public class Daftar extends Activity implements View.OnClickListener {
         setContentView(R.layout.daftar);
 
         //init edit text
-        etNamaa = (EditText) findViewById(R.id.etNama);
-        etMaill = (EditText) findViewById(R.id.etMail);
-        etUserr = (EditText) findViewById(R.id.etUser);
-        etPasss = (EditText) findViewById(R.id.etPass);
+        etNama = (EditText) findViewById(R.id.etNama);
+        etMail = (EditText) findViewById(R.id.etMail);
+        etUser = (EditText) findViewById(R.id.etUser);
+        etPass = (EditText) findViewById(R.id.etPass);
 
         //init btn_dftr
         btn_dftr = (Button) findViewById(R.id.btndftr);
@@ -51,10 +51,10 @@ public class Daftar extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        nama = etNamaa.getText().toString();
-        email = etMaill.getText().toString();
-        user = etUserr.getText().toString();
-        pass = etPasss.getText().toString();
+        nama = etNama.getText().toString();
+        email = etMail.getText().toString();
+        user = etUser.getText().toString();
+        pass = etPass.getText().toString();
         new CreateUser().execute();
     }
 
