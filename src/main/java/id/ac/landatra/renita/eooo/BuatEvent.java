@@ -33,7 +33,7 @@ public class BuatEvent extends Activity {
     DatePicker tgl;
     ProgressDialog pDialog;
     JSONParser jsonParser = new JSONParser();
-    private static final String url_create_product = "http://event-server.example/insert_event.php";
+    private static final String url_create_event = "http://event-server.example/insert_event.php";
 
     private TextView pDisplayDate;
     private int pyear, pmonth, pday;
@@ -148,7 +148,7 @@ public class BuatEvent extends Activity {
             params.add(new BasicNameValuePair("deskripsi", dbDesc));
             params.add(new BasicNameValuePair("latitude", dbLat));
             params.add(new BasicNameValuePair("longitude", dbLong));
-            JSONObject json = jsonParser.makeHttpRequest(url_create_product, "POST", params);
+            JSONObject json = jsonParser.makeHttpRequest(url_create_event, "POST", params);
             Log.d("Respon", json.toString());
             try {
                 if (json.getInt("sukses") == 1) {

@@ -25,7 +25,7 @@ public class Daftar extends Activity implements View.OnClickListener {
     private String nama, email, user, pass;
     private ProgressDialog pDialog;
     JSONParser jsonParser = new JSONParser();
-    private static final String LOGIN_URL = "http://event-server.example/insert_username.php";
+    private static final String REGISTER_URL = "http://event-server.example/insert_username.php";
 
     //ids
     private static final String TAG_SUCCESS = "success";
@@ -89,7 +89,7 @@ public class Daftar extends Activity implements View.OnClickListener {
 
                 //Posting user data to script
                 JSONObject json = jsonParser.makeHttpRequest(
-                        LOGIN_URL, "POST", params);
+                        REGISTER_URL, "POST", params);
 
                 // full json response
                 Log.d("Login attempt", json.toString());

@@ -35,7 +35,7 @@ public class EditEvent extends Activity {
     DatePicker tgl;
     ProgressDialog pDialog;
     JSONParser jsonParser = new JSONParser();
-    private static final String url_create_product = "http://event-server.example/edits_event.php";
+    private static final String url_edit_event = "http://event-server.example/edits_event.php";
     private String[] dataTanggal, dataLokasi;
 
     private TextView pDisplayDate;
@@ -185,7 +185,7 @@ public class EditEvent extends Activity {
             params.add(new BasicNameValuePair("deskripsi", dbDesc));
             params.add(new BasicNameValuePair("latitude", dbLat));
             params.add(new BasicNameValuePair("longitude", dbLong));
-            JSONObject json = jsonParser.makeHttpRequest(url_create_product, "POST", params);
+            JSONObject json = jsonParser.makeHttpRequest(url_edit_event, "POST", params);
             Log.d("Respon", json.toString());
             try {
                 if (json.getInt("sukses") == 1) {
