@@ -118,11 +118,11 @@ public class Daftar extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String message) {
             // dismiss the dialog
             pDialog.dismiss();
             if (failure) {
-                Toast.makeText(Daftar.this, file_url != null ? file_url : "Gagal Daftar", Toast.LENGTH_LONG).show();
+                Toast.makeText(Daftar.this, message != null ? message : "Gagal Daftar", Toast.LENGTH_LONG).show();
                 return;
             }
             Toast.makeText(Daftar.this,"Berhasil Daftar",Toast.LENGTH_LONG).show();
