@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.EventServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
     private EventServer server;
 
     @Before
