@@ -82,13 +82,9 @@ public class AppTest {
 
         Daftar again = build(Daftar.class);
         type(again, R.id.etUser, "renita");
-        again.findViewById(R.id.btndftr).performClick();
-        await(() -> "Username sudah dipakai".equals(ShadowToast.getTextOfLatestToast()));
+        assertStaysWith(again, R.id.btndftr, "Username sudah dipakai");
         server.http.stop(0);
-        again.findViewById(R.id.btndftr).performClick();
-        await(() -> "Gagal Daftar".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(again).getNextStartedActivity());
-        assertFalse(again.isFinishing());
+        assertStaysWith(again, R.id.btndftr, "Gagal Daftar");
     }
 
     @Test
@@ -98,9 +94,7 @@ public class AppTest {
         ((DatePicker) buat.findViewById(R.id.dateEvent)).updateDate(2026, 11, 24);
         type(buat, R.id.etLati, "-6.2");
         type(buat, R.id.etLongi, "106.8");
-        buat.findViewById(R.id.btn_ok).performClick();
-        assertEquals("Data Harus Diisi Semua", ShadowToast.getTextOfLatestToast());
-        assertFalse(buat.isFinishing());
+        assertStaysWith(buat, R.id.btn_ok, "Data Harus Diisi Semua");
 
         type(buat, R.id.editText7, "Pesta Rakyat");
         buat.findViewById(R.id.btn_ok).performClick();
@@ -112,9 +106,7 @@ public class AppTest {
         type(down, R.id.etLongi, "106.8");
         type(down, R.id.editText7, "Pesta Rakyat");
         server.http.stop(0);
-        down.findViewById(R.id.btn_ok).performClick();
-        await(() -> "GAGAL".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(down.isFinishing());
+        assertStaysWith(down, R.id.btn_ok, "GAGAL");
     }
 
     @Test
@@ -178,9 +170,7 @@ public class AppTest {
                 + text(edit, R.id.etLongi));
 
         type(edit, R.id.etLati, "");
-        edit.findViewById(R.id.btn_ok).performClick();
-        assertEquals("Data Harus Diisi Semua", ShadowToast.getTextOfLatestToast());
-        assertFalse(edit.isFinishing());
+        assertStaysWith(edit, R.id.btn_ok, "Data Harus Diisi Semua");
 
         type(edit, R.id.etLati, "-6.3");
         type(edit, R.id.editText7, "Pesta Kota");
@@ -194,10 +184,7 @@ public class AppTest {
         assertEquals(ListEvent.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
 
         EditEvent gone = Robolectric.buildActivity(EditEvent.class, tapped.putExtra("id_event", "9")).setup().get();
-        gone.findViewById(R.id.btn_ok).performClick();
-        await(() -> "GAGAL".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(gone).getNextStartedActivity());
-        assertFalse(gone.isFinishing());
+        assertStaysWith(gone, R.id.btn_ok, "GAGAL");
     }
 
     @Test
@@ -228,6 +215,14 @@ public class AppTest {
     private static void assertStarts(Activity from, int button, Class<?> screen) {
         from.findViewById(button).performClick();
         assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // a refused or failed save says why and keeps the screen open
+    private static void assertStaysWith(Activity screen, int button, String toast) throws InterruptedException {
+        screen.findViewById(button).performClick();
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 
     private static void type(Activity screen, int field, String value) {
